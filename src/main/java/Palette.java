@@ -110,6 +110,8 @@ public class Palette extends Applet implements Runnable {
     }                    // describing the Applet's size
 
     public static Color getPaletteColor() {
-        return color;
+        synchronized(colorLock) {
+            return color;
+        }
     }
 }
