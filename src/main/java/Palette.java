@@ -68,8 +68,7 @@ public class Palette extends Applet implements Runnable {
         int x1 = i * size.width / NB_COLUMNS, x2 = (i + 1) * size.width / NB_COLUMNS;
         int y1 = j * size.height / NB_ROWS, y2 = (j + 1) * size.height / NB_ROWS;
         g.setColor(colors[index]);
-        g.fillRect(i * size.width / NB_COLUMNS, j * size.height / NB_ROWS,
-                   x2 - x1, y2 - y1);
+        g.fillRect(x1, y1, x2 - x1, y2 - y1);
         g.setColor(index == colorIndex ? Color.white : Color.black);
         g.drawRect(x1, y1, x2 - x1 - 1, y2 - y1 - 1);
     }
